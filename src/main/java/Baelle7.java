@@ -265,7 +265,7 @@ public class Baelle7 extends PApplet {
 		//
 		// 5 Baelle "fliegen" im rechten Bereich
 		//
-		for (int i = 10; i < 15; i++) {
+		for (int i = 10; i < ball.length; i++) {
 			if (ball[i].angle <= 360) {
 				ball[i].angle = ball[i].angle - 4;
 			}
@@ -305,7 +305,7 @@ public class Baelle7 extends PApplet {
 			}
 
 			// 5 Baelle kollidieren im rechten Bereich
-			for (int j = i + 1; j < 15; j++) {
+			for (int j = i + 1; j < ball.length; j++) {
 
 				if (ball[i].position[1] >= ball[j].position[0]
 						&& ball[i].position[3] >= ball[j].position[2]
